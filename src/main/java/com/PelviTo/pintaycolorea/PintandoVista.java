@@ -106,8 +106,9 @@ public class PintandoVista extends View {
         dibujarPintura.setAlpha(paintAlpha);
     }
     
-    //Solo refresca la vista
+    //Quita el fondo y refresca la vista
     public void setBackgroundDrawable(PorterDuff.Mode clear) {
+        setBackground(null);
         invalidate();
     }
 

@@ -257,7 +257,7 @@ public class Pintar extends Activity implements OnClickListener{
 	                	    
 	                }
 	                else {
-	                	System.out.println(R.string.archivomiss);
+	                	System.out.println(getString(R.string.archivomiss));
 	                }
 	                
 	                            

@@ -52,11 +52,9 @@ public class GaleriaTest {
 		return shadowOf(galeria).getNextStartedActivity();
 	}
 
-	static Dialog compra(Galeria galeria) {
+	static void compra(Galeria galeria) {
 		toca(galeria, 50);
-		Dialog info = ShadowDialog.getLatestDialog();
-		info.findViewById(R.id.buy).performClick();
-		return info;
+		ShadowDialog.getLatestDialog().findViewById(R.id.buy).performClick();
 	}
 
 	static int bloqueados(Galeria galeria) {

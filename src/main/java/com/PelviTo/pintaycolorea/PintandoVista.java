@@ -140,8 +140,11 @@ public class PintandoVista extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh){
 		super.onSizeChanged(w, h, oldw, oldh);
+		Bitmap anterior = canvasBitmap;
 		canvasBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		dibujarCanvas = new Canvas(canvasBitmap);
+		//Conservamos lo ya dibujado
+		if (anterior != null) dibujarCanvas.drawBitmap(anterior, 0, 0, pintarCanvas);
 	}
 	
 	@Override

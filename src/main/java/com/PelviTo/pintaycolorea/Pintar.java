@@ -235,7 +235,7 @@ public class Pintar extends Activity implements OnClickListener{
 	                	    int width = imagenCargada.getIntrinsicWidth();
 	                	    
 	                		// ahora vemos si es del tamaño de la pantalla o hay que escalarla
-	                		if (width > displayWidth || height < displayHeight) {
+	                		if (width > displayWidth || height > displayHeight) {
 	                			
 	                			//redondeamos los ratios
 	                			int widthRatio= Math.round((float)width/(float)displayWidth);
@@ -281,6 +281,7 @@ public class Pintar extends Activity implements OnClickListener{
 	        cursor.moveToFirst();
 	         
 	        String path=cursor.getString(liveImageIndex);
+	        cursor.close();
 	        return path;
 	    }
 	@Override

@@ -21,6 +21,7 @@ import android.graphics.EmbossMaskFilter;
 import android.graphics.MaskFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.ScaleDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -133,6 +134,8 @@ public class PintarTest {
 		toca(MotionEvent.ACTION_UP, 30, 40);
 		assertTrue(shadowOf(dibuja()).getDescription().contains(
 				"Bitmap (" + vista.getWidth() + " x " + vista.getHeight() + ")\nPath [Point(10.0,10.0,MOVE_TO), Point(30.0,40.0,LINE_TO)]"));
+		vista.layout(0, 0, vista.getWidth(), vista.getHeight() / 2);
+		assertTrue(shadowOf(dibuja()).getDescription().contains("Path [Point(10.0,10.0,MOVE_TO), Point(30.0,40.0,LINE_TO)]"));
 	}
 
 	@Test
@@ -213,11 +216,12 @@ public class PintarTest {
 	/** Proveedor de la prueba: sirve la columna DATA de la imagen elegida, o no guarda nada. */
 	public static class Medios extends ContentProvider {
 		static String ruta;
+		static Cursor cursor;
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] columnas, String s, String[] a, String o) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
-			cursor.addRow(new Object[] {ruta});
-			return cursor;
+			MatrixCursor fila = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+			fila.addRow(new Object[] {ruta});
+			return cursor = fila;
 		}
 		public String getType(Uri uri) { return null; }
 		public Uri insert(Uri uri, ContentValues valores) { return null; }
@@ -257,6 +261,14 @@ public class PintarTest {
 		Medios.ruta = imagen.getPath();
 		shadowOf(pintar).receiveResult(selector.intent, Activity.RESULT_OK, elegida);
 		assertEquals(200, vista.getBackground().getIntrinsicWidth());
+		assertFalse(vista.getBackground() instanceof ScaleDrawable);
+		assertTrue(Medios.cursor.isClosed());
+
+		File alta = carpeta.newFile("alta.png");
+		ImageIO.write(new BufferedImage(200, 1000, BufferedImage.TYPE_INT_RGB), "png", alta);
+		Medios.ruta = alta.getPath();
+		shadowOf(pintar).receiveResult(selector.intent, Activity.RESULT_OK, elegida);
+		assertTrue(vista.getBackground() instanceof ScaleDrawable);
 	}
 
 	@Test

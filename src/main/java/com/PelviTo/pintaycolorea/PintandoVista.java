@@ -116,22 +116,22 @@ public class PintandoVista extends View {
      * Efectos
      */
     //Sin efectos
-    public void setMaskFilter(Object sinFiltro) {
+    public void setSinFiltro() {
         dibujarPintura.setMaskFilter(null);
     }
     //Relieve
-    public void setMaskFilter2(Object relieve){
+    public void setFiltroRelieve(){
         float[] puntosRel = { 1, 1, 1 };
         Relieve = new EmbossMaskFilter(puntosRel, 0.3f, 12, 7);
         dibujarPintura.setMaskFilter(Relieve);
     }
     //Normal
-    public void setMaskFilter3(Object BlurN){
+    public void setFiltroBlurNormal(){
         BlurNormal = new BlurMaskFilter(10, BlurMaskFilter.Blur.NORMAL);
         dibujarPintura.setMaskFilter(BlurNormal);
     }
     //Outter
-    public void setMaskFilter4(Object BlurEx){
+    public void setFiltroBlurExterno(){
         BlurExterno = new BlurMaskFilter(10, BlurMaskFilter.Blur.OUTER);
         dibujarPintura.setMaskFilter(BlurExterno);
     }

@@ -449,50 +449,36 @@ public class Pintar extends Activity implements OnClickListener{
 			
 			ImageButton btnSinFiltro = (ImageButton)filtroDialog.findViewById(R.id.sinfiltro);
 			btnSinFiltro.setOnClickListener(new OnClickListener(){
-				
-				private Object noFiltro;
-
 				@Override
 				public void onClick(View v){
-					// The filter is chosen by which setMaskFilter method is called; the field
-					// passed is never assigned, so the argument is always null.
-					dibujarVista.setMaskFilter(noFiltro);
+					dibujarVista.setSinFiltro();
 					filtroDialog.dismiss();
 				}
 			});
 			
 			ImageButton btnFiltroRelieve = (ImageButton)filtroDialog.findViewById(R.id.filtro_relieve);
 			btnFiltroRelieve.setOnClickListener(new OnClickListener(){
-				
-				private Object Relieve;
-
 				@Override
 				public void onClick(View v){
-					dibujarVista.setMaskFilter2(Relieve);
+					dibujarVista.setFiltroRelieve();
 					filtroDialog.dismiss();
 				}
 			});
 			
 			ImageButton btnMediano = (ImageButton)filtroDialog.findViewById(R.id.filtro_blur_normal);
 			btnMediano.setOnClickListener(new OnClickListener(){
-				
-				private Object BlurNormal;
-
 				@Override
 				public void onClick(View v){
-					dibujarVista.setMaskFilter3(BlurNormal);
+					dibujarVista.setFiltroBlurNormal();
 					filtroDialog.dismiss();
 				}
 			});
 
 			ImageButton btnGrande = (ImageButton)filtroDialog.findViewById(R.id.filtro_blur_outer);
 			btnGrande.setOnClickListener(new OnClickListener(){
-				
-				private Object BlurExterno;
-
 				@Override
 				public void onClick(View v){
-					dibujarVista.setMaskFilter4(BlurExterno);
+					dibujarVista.setFiltroBlurExterno();
 					filtroDialog.dismiss();
 					}
 			});

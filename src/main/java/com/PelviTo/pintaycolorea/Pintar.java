@@ -192,11 +192,11 @@ public class Pintar extends Activity implements OnClickListener{
 		// 0 indica que no hay dibujo que cargar
 		if (dibujo != 0){
 		// Index is dibujo-1 because 0 is reserved for "no picture", so "Dibujo" 1 maps to imagen1.
-		Drawable imagenCargada2 = getResources().getDrawable(imageId[dibujo-1]);
+		Drawable imagenDibujo = getResources().getDrawable(imageId[dibujo-1]);
 		
-		imagenCargada2.setBounds(1, 1, 1, 1);
+		imagenDibujo.setBounds(1, 1, 1, 1);
 		
-		dibujarVista.setBackgroundDrawable(imagenCargada2);
+		dibujarVista.setBackgroundDrawable(imagenDibujo);
 		
 		dibujarVista.setFlagDimensionResize(true);
 		}
@@ -465,8 +465,8 @@ public class Pintar extends Activity implements OnClickListener{
 				}
 			});
 			
-			ImageButton btnMediano = (ImageButton)filtroDialog.findViewById(R.id.filtro_blur_normal);
-			btnMediano.setOnClickListener(new OnClickListener(){
+			ImageButton btnFiltroBlurNormal = (ImageButton)filtroDialog.findViewById(R.id.filtro_blur_normal);
+			btnFiltroBlurNormal.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v){
 					dibujarVista.setFiltroBlurNormal();
@@ -474,8 +474,8 @@ public class Pintar extends Activity implements OnClickListener{
 				}
 			});
 
-			ImageButton btnGrande = (ImageButton)filtroDialog.findViewById(R.id.filtro_blur_outer);
-			btnGrande.setOnClickListener(new OnClickListener(){
+			ImageButton btnFiltroBlurExterno = (ImageButton)filtroDialog.findViewById(R.id.filtro_blur_outer);
+			btnFiltroBlurExterno.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v){
 					dibujarVista.setFiltroBlurExterno();
@@ -593,7 +593,7 @@ public class Pintar extends Activity implements OnClickListener{
     		pinturaActual.setImageDrawable(getResources().getDrawable(R.drawable.pintar));
     		// pinturaActual always points at the highlighted paint; it starts as the first child
     		// of the palette layout.
-    		pinturaActual=(ImageButton)view;
+    		pinturaActual=imgView;
     		}
     }
     

@@ -107,7 +107,7 @@ public class PintandoVista extends View {
     }
     
     //Quita el fondo y refresca la vista
-    public void setBackgroundDrawable(PorterDuff.Mode clear) {
+    public void quitarFondo() {
         setBackground(null);
         invalidate();
     }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.net.Uri;
@@ -296,7 +295,7 @@ public class Pintar extends Activity implements OnClickListener{
 			newDialog.setPositiveButton(R.string.si, new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface dialog, int which){
 					dibujarVista.startNew();
-					dibujarVista.setBackgroundDrawable(PorterDuff.Mode.CLEAR);	
+					dibujarVista.quitarFondo();	
 					dialog.dismiss();
 				}
 			});

@@ -92,7 +92,7 @@ public class PintandoVista extends View {
 	
 	//Nuevo dibujo
 	public void startNew(){
-		dibujarCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		dibujarCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		invalidate();
 	}
     

@@ -15,6 +15,7 @@ import android.os.PowerManager.WakeLock;
 import android.provider.MediaStore;
 import android.provider.MediaStore.MediaColumns;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -30,6 +31,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
@@ -121,7 +123,7 @@ public class Pintar extends Activity implements OnClickListener{
 		// The request is tagged as child-directed.
 		AdRequest adRequest = new AdRequest.Builder()
 		.setGender(AdRequest.GENDER_UNKNOWN)
-		.setBirthday(new GregorianCalendar(1985, (1), 1).getTime())
+		.setBirthday(new GregorianCalendar(1985, Calendar.FEBRUARY, 1).getTime())
 		.tagForChildDirectedTreatment(true)
 		.build();
 		
@@ -243,7 +245,7 @@ public class Pintar extends Activity implements OnClickListener{
 	                			int heightRatio= Math.round((float)height/(float)displayHeight);
 	                	    
 	                			//Ahora aplicamos ese ratio calculado sobre el ancho y el alto
-	                			ScaleDrawable fondoEscalado = new ScaleDrawable(imagenCargada, 0, widthRatio, heightRatio);
+	                			ScaleDrawable fondoEscalado = new ScaleDrawable(imagenCargada, Gravity.NO_GRAVITY, widthRatio, heightRatio);
 	                	    
 	                			// 10000 is the top Drawable level.
 	                			fondoEscalado.setLevel(10000);

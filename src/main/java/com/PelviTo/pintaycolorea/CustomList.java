@@ -34,7 +34,7 @@ public class CustomList extends ArrayAdapter<Integer> {
             view.setTag(holder);
         }else{
             //Imagen fondo unlock/lock
-            if (view!=null)view.setBackgroundResource(!lockId[position]?R.drawable.header_ini:R.drawable.header_ini_greeny);
+            view.setBackgroundResource(!lockId[position]?R.drawable.header_ini:R.drawable.header_ini_greeny);
         }
 
         HolderAdapter holder = (HolderAdapter) view.getTag();

@@ -322,7 +322,7 @@ public class Galeria extends Activity implements	IabBroadcastReceiver.IabBroadca
     }
 
     // //////////////// //
-    //  Mistakes Handling //
+    //  Error Handling //
     // /////////////// //
     void complain(String message) {
         alert("Error: " + message);
